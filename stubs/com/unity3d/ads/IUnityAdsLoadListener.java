@@ -1,5 +1,4 @@
-// Stand-in for the Unity Ads SDK, which is not rebuilt here: no ad network is reachable, so
-// it is told at once.
+// Unity Ads SDK stand-in (no ad network here): told at once.
 package com.unity3d.ads;
 
 public interface IUnityAdsLoadListener {

@@ -1,5 +1,4 @@
-// Stand-in for the Unity Ads SDK, which is not rebuilt here: no ad network is reachable, so
-// a placement loads at once and, shown, completes at once without drawing anything.
+// Unity Ads SDK stand-in (no ad network here): a placement loads at once; shown, it completes at once and draws nothing.
 package com.unity3d.ads;
 
 import android.app.Activity;

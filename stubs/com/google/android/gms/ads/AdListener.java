@@ -1,5 +1,4 @@
-// Stand-in for the Google Mobile Ads SDK, which is not rebuilt here: no ad network is reachable, so
-// the stand-ins call these at once.
+// Google Mobile Ads SDK stand-in (no ad network here): told at once by the other stand-ins.
 package com.google.android.gms.ads;
 
 public abstract class AdListener {

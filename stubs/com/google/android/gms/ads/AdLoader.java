@@ -1,5 +1,4 @@
-// Stand-in for the Google Mobile Ads SDK, which is not rebuilt here: no ad network is reachable, so
-// each request hands over a blank test native ad at once.
+// Google Mobile Ads SDK stand-in (no ad network here): hands over a test native ad at once.
 package com.google.android.gms.ads;
 
 import android.content.Context;

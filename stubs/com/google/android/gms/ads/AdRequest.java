@@ -1,5 +1,4 @@
-// Stand-in for the Google Mobile Ads SDK, which is not rebuilt here: no ad network is reachable, so
-// a request carries nothing.
+// Google Mobile Ads SDK stand-in (no ad network here): a request carries nothing.
 package com.google.android.gms.ads;
 
 public class AdRequest {

@@ -1,5 +1,4 @@
-// Stand-in for the Google Mobile Ads SDK, which is not rebuilt here: no ad network is reachable, so
-// a banner is a blank test ad that loads at once and reports a click when tapped.
+// Google Mobile Ads SDK stand-in (no ad network here): a blank banner, loaded at once; a tap is a click.
 package com.google.android.gms.ads;
 
 import android.content.Context;

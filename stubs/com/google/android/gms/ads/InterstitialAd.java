@@ -1,5 +1,4 @@
-// Stand-in for the Google Mobile Ads SDK, which is not rebuilt here: no ad network is reachable, so
-// an interstitial is a blank test ad that loads at once and, shown, closes at once.
+// Google Mobile Ads SDK stand-in (no ad network here): loads at once; shown, it closes at once.
 package com.google.android.gms.ads;
 
 import android.content.Context;

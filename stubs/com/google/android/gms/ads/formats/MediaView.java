@@ -1,5 +1,4 @@
-// Stand-in for the Google Mobile Ads SDK, which is not rebuilt here: no ad network is reachable, so
-// the media view stays empty.
+// Google Mobile Ads SDK stand-in (no ad network here): an empty view.
 package com.google.android.gms.ads.formats;
 
 import android.content.Context;

@@ -1,5 +1,4 @@
-// Stand-in for the Google Mobile Ads SDK, which is not rebuilt here: no ad network is reachable, so
-// a native ad is a test ad whose texts say so.
+// Google Mobile Ads SDK stand-in (no ad network here): a native ad whose texts say it is a test ad.
 package com.google.android.gms.ads.formats;
 
 import android.os.Bundle;

@@ -1,5 +1,4 @@
-// Stand-in for the Google Mobile Ads SDK, which is not rebuilt here: no ad network is reachable, so
-// the view keeps its asset views, and a tap on the call to action reports a click.
+// Google Mobile Ads SDK stand-in (no ad network here): keeps its asset views; a tap on the call to action is a click.
 package com.google.android.gms.ads.formats;
 
 import android.content.Context;
