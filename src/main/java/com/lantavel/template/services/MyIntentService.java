@@ -25,7 +25,7 @@ public class MyIntentService extends IntentService {
             for (InputMethodInfo imi : imm.getEnabledInputMethodList()) {
                 if (imi.getPackageName().equals(getPackageName())) {
                     startActivity(new Intent(this, Main.class)
-                            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP));
+                            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
                     return;
                 }
             }

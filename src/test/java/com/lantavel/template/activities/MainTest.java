@@ -83,6 +83,12 @@ public class MainTest {
         return shadowOf(app).getNextStartedActivity();
     }
 
+    private Intent opened(Class<?> activity) {
+        Intent intent = nextActivity();
+        assertEquals(activity.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
     @Test
     public void launchShowsOneStepByInputMethodsWithShortcuts() throws Exception {
         keyboard(false, false);
@@ -111,7 +117,7 @@ public class MainTest {
 
         keyboard(true, false);
         Robolectric.buildIntentService(MyIntentService.class, service).create().handleIntent();
-        assertEquals(Main.class.getName(), nextActivity().getComponent().getClassName());
+        opened(Main.class);
 
         List<String> calls = new ArrayList<>();
         WebelinxAdManager.AdManagerListener recorder = (WebelinxAdManager.AdManagerListener) Proxy.newProxyInstance(
@@ -145,7 +151,7 @@ public class MainTest {
         keyboard(true, true);
         launch();
         main.findViewById(R.id.customize_kb_layout).performClick();
-        Intent settings = nextActivity();
+        Intent settings = opened(MainSettingsActivity.class);
         MainSettingsActivity activity = Robolectric.buildActivity(MainSettingsActivity.class, settings).setup().get();
         ((CheckBoxPreference) activity.findPreference("preview")).setChecked(false);
         KeyboardView view = typing(new EditText(app));
@@ -205,7 +211,7 @@ public class MainTest {
     public void privacyPolicyShowsThePolicy() {
         launch();
         main.findViewById(R.id.privacyPolicy).performClick();
-        PrivacyPolicyActivity policy = Robolectric.buildActivity(PrivacyPolicyActivity.class, nextActivity()).setup().get();
+        PrivacyPolicyActivity policy = Robolectric.buildActivity(PrivacyPolicyActivity.class, opened(PrivacyPolicyActivity.class)).setup().get();
         ViewGroup content = policy.findViewById(android.R.id.content);
         TextView text = (TextView) ((ViewGroup) content.getChildAt(0)).getChildAt(0);
         assertEquals(app.getString(R.string.privacy_policy_text), text.getText().toString());
@@ -215,7 +221,7 @@ public class MainTest {
     public void moreKeyboardsOpensTheListOrTheChannel() {
         launch();
         main.findViewById(R.id.more_keyboards).performClick();
-        MoreKeyboards list = Robolectric.buildActivity(MoreKeyboards.class, nextActivity()).setup().get();
+        MoreKeyboards list = Robolectric.buildActivity(MoreKeyboards.class, opened(MoreKeyboards.class)).setup().get();
         list.getListView().performItemClick(null, 1, 1);
         assertEquals("https://example.com/neon", nextActivity().getDataString());
 
