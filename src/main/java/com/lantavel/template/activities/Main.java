@@ -83,6 +83,7 @@ public class Main extends Activity implements View.OnClickListener, WebelinxAdMa
     private int mState;
 
     private TextView privacyTxt;
+    private Dialog shownDialog;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -264,6 +265,7 @@ public class Main extends Activity implements View.OnClickListener, WebelinxAdMa
 
     private void showAlertDialog(int which) {
         final Dialog dialog = new Dialog(Main.this);
+        shownDialog = dialog;
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         dialog.setContentView(R.layout.dialog_layout);
@@ -479,6 +481,7 @@ public class Main extends Activity implements View.OnClickListener, WebelinxAdMa
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (shownDialog != null) shownDialog.dismiss();
         // This static flag is cleared whenever this activity is destroyed.
         MainSettingsActivity.rateShown = false;
         // The ExitAd flag is reset on destroy so the exit ad is offered again on the next launch.
@@ -557,6 +560,7 @@ public class Main extends Activity implements View.OnClickListener, WebelinxAdMa
                 nativeAdHolder.addView(nativeContentView);
             Log.v("NATIVE_TEST", "object received");
         } else {
+            nativeLoaded = false;
             if (nativeAdHolder != null) nativeAdHolder.setVisibility(View.GONE);
             Log.v("NATIVE_TEST", "object NOT received");
         }

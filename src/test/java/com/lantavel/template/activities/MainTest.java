@@ -275,6 +275,8 @@ public class MainTest {
         assertEquals("c".repeat(15) + "...", text(holder, R.id.contentad_call_to_action));
         main.onNativeLoaded(null);
         assertEquals(View.GONE, holder.getVisibility());
+        main.onBannerLoaded();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.adsdkContent).getVisibility());
     }
 
     private String text(View parent, int id) {
@@ -300,6 +302,7 @@ public class MainTest {
         main.onBackPressed();
         MainSettingsActivity.rateShown = true;
         controller.pause().stop().destroy();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertFalse(app.getSharedPreferences("com.lantavel.template.Exit", 0).getBoolean("ExitAd", true));
         assertFalse(MainSettingsActivity.rateShown);
         assertFalse(PreferenceManager.getDefaultSharedPreferences(app).getBoolean("FIRST_TIME_SP", true));
