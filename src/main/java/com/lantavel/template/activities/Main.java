@@ -29,7 +29,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.lantavel.template.Manager.WebelinxAdManager;
@@ -544,7 +543,7 @@ public class Main extends Activity implements View.OnClickListener, WebelinxAdMa
                 nativeContentView.setHeadlineView(nativeContentView
                         .findViewById(R.id.contentad_headline));
                 nativeContentView
-                        .setMediaView((MediaView) nativeContentView.findViewById(R.id.contentad_image));
+                        .setMediaView(nativeContentView.findViewById(R.id.contentad_image));
                 nativeContentView.setBodyView(nativeContentView
                         .findViewById(R.id.contentad_body));
                 nativeContentView
